@@ -1,0 +1,51 @@
+package com.midero.emojibattle.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Base64;
+import android.widget.Toast;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.midero.emojibattle.application.MyApplication;
+
+import org.json.JSONObject;
+
+/**
+ * 上传工具类
+ *
+ */
+public class QianNiuUpdown {
+	    static int flag = 0;
+		static long sizes;
+	public static void updown(String filePath , final Context context,
+			final Handler handler,String disString,String path1,final String imageUrl) {
+		String token = "YOUR_QINIU_UPLOAD_TOKEN";
+		final String objectKey = ""+ disString ;
+		if(!NetworkConnected.isNetworkConnected(context)){
+			Toast.makeText(context, "网络异常", 0).show();
+		}
+		final UploadManager uploadManager = MyApplication.getUploadManager();
+				uploadManager.put(filePath, objectKey, token, new UpCompletionHandler() {
+				@Override
+				public void complete(String key, ResponseInfo info,
+						JSONObject response) { 
+					new Thread(){
+						public void run() {
+						CacheImage cache = new CacheImage();
+						//水印图片地址的Base64编码
+						final String key = Base64.encodeToString((ConstantSet.imageAdress+objectKey).getBytes(),Base64.DEFAULT).trim();
+							cache.saveImage(ConstantSet.imageAdress+imageUrl
+									+ "?watermark/1/image/", key
+									+ "/dissolve/100/gravity/SouthEast/dx/0/dy/0/ws/1", context);
+							};
+					}.start();
+				}
+			}, null
+				); 		  
+			
+	}
+	
+	
+}
