@@ -10,6 +10,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.qiniu.android.storage.UploadManager;
 import com.midero.emojibattle.utils.CacheUtils;
+import com.midero.emojibattle.utils.CollectHelper;
+import com.midero.emojibattle.utils.ConstantSet;
 
 /**
  * Holds process-wide objects in static fields that are filled once in onCreate. The getters return
@@ -36,6 +38,11 @@ public class MyApplication extends Application {
 		// A single request queue is shared by every screen through getRq.
 		rq = Volley.newRequestQueue(getApplicationContext());
 		cacheImage = new CacheUtils();
+		// 读回上次保存的收藏、发送和制作列表
+		CollectHelper helper = new CollectHelper(this);
+		ConstantSet.setCollectList(helper.getData("collectFile", "collectKey"));
+		ConstantSet.setSendList(helper.getData("sendFile", "sendKey"));
+		ConstantSet.setMakeList(helper.getData("makeFile", "makeKey"));
 	}
 
 	public static int getScreenHight() {

@@ -27,11 +27,15 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class SetGifImage {
 	public static void setGifImage(final GifImageView view,final String imageUrl){
+		setGifImage(view, imageUrl, ConstantSet.imageThumbAdress);
+	}
+
+	public static void setGifImage(final GifImageView view,final String imageUrl,final String address){
 		if((imageUrl != null) && !imageUrl.equals("")){
 			String style = imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.lastIndexOf(".")+4);
 			if(style.equals(".gif")||style.equals(".GIF")){
 				AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-				asyncHttpClient.get(ConstantSet.imageThumbAdress+imageUrl,
+				asyncHttpClient.get(address+imageUrl,
 						new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers,
@@ -43,7 +47,7 @@ public class SetGifImage {
 										view.setBackgroundDrawable(gd);
 									}
 							    } catch (IOException e) {      
-							    	ImageRequest irequest = new ImageRequest(ConstantSet.imageThumbAdress+imageUrl,
+							    	ImageRequest irequest = new ImageRequest(address+imageUrl,
 											new Listener<Bitmap>() {
 												@SuppressLint("NewApi")
 												@Override
@@ -66,7 +70,7 @@ public class SetGifImage {
 							}
 						});
 			}else {
-	ImageRequest irequest = new ImageRequest(ConstantSet.imageThumbAdress+imageUrl,
+	ImageRequest irequest = new ImageRequest(address+imageUrl,
 														new Listener<Bitmap>() {
 															@SuppressLint("NewApi")
 															@Override
