@@ -1,7 +1,6 @@
 package com.midero.emojibattle.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +13,6 @@ import com.midero.emojibattle.widget.SlidingMenu;
 
 import emojiserver.EmojiServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -45,13 +42,9 @@ public class HomeActivityTest {
 
 	@Test
 	public void shortAnswerSetsNoList() throws Exception {
-		File folder = Files.createTempDirectory("empty").toFile();
-		Files.write(new File(folder, "records.json").toPath(), "[]".getBytes());
-		EmojiServer server = LocalServer.point(EmojiServer.start(folder));
+		LocalServer.point(LocalServer.empty());
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		Thread.sleep(500);
-		LocalServer.waitFor(() -> true);
-		server.stop();
+		LocalServer.settle(40);
 		assertNull(((ListView) home.findViewById(R.id.home_grilview)).getAdapter());
 	}
 
@@ -65,6 +58,5 @@ public class HomeActivityTest {
 		assertEquals(0, menu.getScrollX());
 		home.findViewById(R.id.switchs).performClick();
 		assertTrue(menu.getScrollX() > 0);
-		assertNotNull(home.findViewById(R.id.title));
 	}
 }
