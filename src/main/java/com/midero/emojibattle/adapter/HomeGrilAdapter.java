@@ -32,14 +32,13 @@ public class HomeGrilAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Integer division drops any remainder: with 7 items there are 2 rows, and item 6 is never
-		// shown.
-		return lists.size()/3;
+		// A remainder of one or two items makes a last, short row: 7 items give 3 rows.
+		return (lists.size()+2)/3;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lists.get(position/3);
+		return lists.get(position*3);
 	}
 
 	@Override
@@ -62,11 +61,14 @@ public class HomeGrilAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// The row is filled only when all three items exist. Otherwise a recycled view keeps the
-		// images from its previous row.
-		if ((position*3+2)<lists.size()) {
-			SetGifImage.setGifImage(viewHolder.gif1, lists.get(position*3+0).getEmoji_thumurl());
+		// A short last row hides its empty places, so they show no old image and take no tap.
+		viewHolder.gif2.setVisibility((position*3+1)<lists.size() ? View.VISIBLE : View.INVISIBLE);
+		viewHolder.gif3.setVisibility((position*3+2)<lists.size() ? View.VISIBLE : View.INVISIBLE);
+		SetGifImage.setGifImage(viewHolder.gif1, lists.get(position*3+0).getEmoji_thumurl());
+		if ((position*3+1)<lists.size()) {
 			SetGifImage.setGifImage(viewHolder.gif2, lists.get(position*3+1).getEmoji_thumurl());
+		}
+		if ((position*3+2)<lists.size()) {
 			SetGifImage.setGifImage(viewHolder.gif3, lists.get(position*3+2).getEmoji_thumurl());
 		}
 

@@ -80,7 +80,7 @@ public class ChangeEmoji extends Activity {
 	String currentColor, textString;
 	int height = 300, width = 300, firstWidth;
 	Float historyX, hisToryY;
-	float value, bili;
+	float value, bili = (float) MyApplication.getScreenWidth() / width;
 	Bitmap baseBitmap;
 	private Canvas canvas;
 	public static final String ACTION_MEDIA_SCANNER_SCAN_DIR = "android.intent.action.MEDIA_SCANNER_SCAN_DIR";

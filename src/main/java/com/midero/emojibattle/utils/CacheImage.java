@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.mob.tools.utils.Data;
@@ -30,7 +32,7 @@ public class CacheImage {
      * @param context 上下文 
      * @return 本地保存路径 
      */  
-    public String saveImage(String imageUrlFirst,String imageUrlend,Context context) {  
+    public String saveImage(String imageUrlFirst,String imageUrlend,final Context context) {  
     	String fileName="";
         //生成本地缓存路径  
         String path=Environment.getExternalStorageDirectory().getAbsolutePath()+ "/TTdoutu";  
@@ -52,7 +54,10 @@ public class CacheImage {
 
 	    }catch(Exception e){  
 	    	
-	    	Toast.makeText(context,"网络异常", 0).show();
+	    	// saveImage runs on a worker thread, and a toast can only be shown from the main thread.
+	    	new Handler(Looper.getMainLooper()).post(new Runnable() {
+	    		public void run() { Toast.makeText(context,"网络异常", 0).show(); }
+	    	});
 			e.printStackTrace();
 	    }finally{
 	    	if(fos!=null){  

@@ -38,7 +38,7 @@ public class QianNiuBigUpdown {
 				@Override
 				public void complete(String key, ResponseInfo info,
 						JSONObject response) {
-				if(key.equals(objectKey)){	
+				if(key.equals(objectKey) && info.isOK()){	
 					StringRequest sq = new StringRequest(Request.Method.POST,
 							ConstantSet.jiluAddress,
 							new Listener<String>() {

@@ -25,17 +25,19 @@ public class QianNiuUpdown {
 		final String objectKey = ""+ disString ;
 		if(!NetworkConnected.isNetworkConnected(context)){
 			Toast.makeText(context, "网络异常", 0).show();
+			return;
 		}
 		final UploadManager uploadManager = MyApplication.getUploadManager();
 				uploadManager.put(filePath, objectKey, token, new UpCompletionHandler() {
 				@Override
 				public void complete(String key, ResponseInfo info,
 						JSONObject response) { 
+					if(!info.isOK()) return;
 					new Thread(){
 						public void run() {
 						CacheImage cache = new CacheImage();
-						//水印图片地址的Base64编码
-						final String key = Base64.encodeToString((ConstantSet.imageAdress+objectKey).getBytes(),Base64.DEFAULT).trim();
+						//水印图片地址的URL安全Base64编码
+						final String key = Base64.encodeToString((ConstantSet.imageAdress+objectKey).getBytes(),Base64.URL_SAFE | Base64.NO_WRAP).trim();
 							cache.saveImage(ConstantSet.imageAdress+imageUrl
 									+ "?watermark/1/image/", key
 									+ "/dissolve/100/gravity/SouthEast/dx/0/dy/0/ws/1", context);

@@ -32,7 +32,7 @@ public class SetGifImage {
 
 	public static void setGifImage(final GifImageView view,final String imageUrl,final String address){
 		if((imageUrl != null) && !imageUrl.equals("")){
-			String style = imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.lastIndexOf(".")+4);
+			String style = imageUrl.substring(Math.max(imageUrl.lastIndexOf("."), 0), Math.min(imageUrl.lastIndexOf(".")+4, imageUrl.length()));
 			if(style.equals(".gif")||style.equals(".GIF")){
 				AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 				asyncHttpClient.get(address+imageUrl,

@@ -26,7 +26,8 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class SetLocalImage {
 	public static void setGifImage(final GifImageView view,final String imageUrl){
-		String style = imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.lastIndexOf(".")+4);
+		if(imageUrl == null) return;
+		String style = imageUrl.substring(Math.max(imageUrl.lastIndexOf("."), 0), Math.min(imageUrl.lastIndexOf(".")+4, imageUrl.length()));
 		if(style.equals(".gif")||style.equals(".GIF")){
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.get(ConstantSet.home+imageUrl,

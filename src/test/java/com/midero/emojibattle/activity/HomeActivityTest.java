@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.midero.emojibattle.LocalServer;
 import com.midero.emojibattle.R;
+import com.midero.emojibattle.utils.SetGifImage;
+import com.midero.emojibattle.utils.SetLocalImage;
 import com.midero.emojibattle.widget.SlidingMenu;
 
 import emojiserver.EmojiServer;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import pl.droidsonroids.gif.GifImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -38,6 +42,17 @@ public class HomeActivityTest {
 		assertTrue(server.requested.containsAll(Arrays.asList("pics/1.gif", "pics/2.png",
 				"pics/3.gif", "pics/4.png", "pics/5.gif", "pics/6.png", "pics/7.gif", "pics/8.png",
 				"pics/9.png")));
+	}
+
+	@Test
+	public void pictureAddressWithoutAFullExtensionIsStillAskedFor() throws Exception {
+		final EmojiServer server = LocalServer.sample();
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		SetGifImage.setGifImage(new GifImageView(home), "pics/10");
+		SetLocalImage.setGifImage(new GifImageView(home), "pics/11.p");
+		SetLocalImage.setGifImage(new GifImageView(home), null);
+		LocalServer.waitFor(() -> server.requested.containsAll(Arrays.asList("pics/10",
+				"pics/11.p")));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class HomeStart {
 		int rows = list.getAdapter().getCount() - 1;
 		for (int row = 0; row < rows; row++) {
 			StringBuilder line = new StringBuilder("row " + (row + 1) + ":");
-			for (int i = row * 3; i < row * 3 + 3; i++) {
+			for (int i = row * 3; i < Math.min(row * 3 + 3, home.lists.size()); i++) {
 				line.append("  ").append(home.lists.get(i).getEmoji_thumurl())
 						.append(" (model ").append(home.lists.get(i).getT_model_id()).append(")");
 			}
@@ -48,7 +48,7 @@ public class HomeStart {
 		for (int row = 1; row < list.getChildCount(); row++) {
 			for (int id : new int[] { R.id.item_gif1, R.id.item_gif2, R.id.item_gif3 }) {
 				final View gif = list.getChildAt(row).findViewById(id);
-				LocalServer.waitFor(() -> gif.getBackground() != null);
+				LocalServer.waitFor(() -> gif.getVisibility() != View.VISIBLE || gif.getBackground() != null);
 			}
 		}
 		View screen = home.getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package com.midero.emojibattle.paint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import com.midero.emojibattle.LocalServer;
 import com.midero.emojibattle.R;
 import com.midero.emojibattle.activity.HomeActivity;
+import com.midero.emojibattle.utils.ConstantSet;
+import com.midero.emojibattle.utils.QianNiuBigUpdown;
 
 import emojiserver.EmojiServer;
 
@@ -97,8 +100,8 @@ public class ChangeEmojiTest {
 		byte[] bytes = Files.readAllBytes(files[0].toPath());
 		Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		assertNotNull(png);
-		assertEquals(200, png.getWidth());
-		assertEquals(200, png.getHeight());
+		assertEquals(emoji.width, png.getWidth());
+		assertEquals(emoji.height, png.getHeight());
 		int drawn = 0;
 		for (int x = 0; x < png.getWidth(); x++) {
 			for (int y = 0; y < png.getHeight(); y++) {
@@ -112,6 +115,28 @@ public class ChangeEmojiTest {
 	public void sendDrawsTheCaptionIntoAPngOfThePictureSize() throws Exception {
 		type("你好");
 		assertTrue(send() > 50);
+		// Qiniu refuses the placeholder token, so no watermarked picture is asked for.
+		LocalServer.settle(20);
+		assertFalse(server.requested.stream().anyMatch(r -> r.contains("watermark")));
+	}
+
+	@Test
+	public void sendWithoutThePictureSizeStillDrawsTheCaption() throws Exception {
+		LocalServer.point(LocalServer.empty());
+		emoji = Robolectric.buildActivity(ChangeEmoji.class).setup().get();
+		LocalServer.settle(20);
+		type("你好");
+		assertTrue(send() > 50);
+	}
+
+	@Test
+	public void refusedUploadOfTheMadePictureRecordsNothing() throws Exception {
+		File made = new File(emoji.getCacheDir(), "made.gif");
+		Files.write(made.toPath(), new byte[] { 1 });
+		QianNiuBigUpdown.updown(made.getPath(), emoji);
+		LocalServer.settle(20);
+		assertTrue(server.made.isEmpty());
+		assertFalse(ConstantSet.getMakeList().contains("image" + made.getPath()));
 	}
 
 	@Test
