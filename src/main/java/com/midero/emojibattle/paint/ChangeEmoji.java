@@ -79,7 +79,7 @@ public class ChangeEmoji extends Activity {
 	Typeface type1, type2, type3, type4, currentType;
 	String currentColor, textString;
 	int height = 300, width = 300, firstWidth;
-	Float historyX, hisToryY;
+	Float historyX, historyY;
 	float value, bili = (float) MyApplication.getScreenWidth() / width;
 	Bitmap baseBitmap;
 	private Canvas canvas;
@@ -243,12 +243,12 @@ public class ChangeEmoji extends Activity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// 获取手指按压的位置
 					historyX = event.getX();
-					hisToryY = event.getY();
+					historyY = event.getY();
 				}
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					// 根据手指位置移动组件
 					setPosition((int) (event.getRawX() - historyX),
-							(int) (event.getRawY() - hisToryY - 68));
+							(int) (event.getRawY() - historyY - 68));
 				}
 				// Returning true on ACTION_DOWN is what lets this listener receive the later
 				// ACTION_MOVE events.
@@ -373,9 +373,9 @@ public class ChangeEmoji extends Activity {
 		mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				setAllNormal();
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					withText.setChecked(true);
 					withText.setTextColor(Color.parseColor("#FF7E53"));
@@ -394,11 +394,12 @@ public class ChangeEmoji extends Activity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		mShow.setOnClickListener(new View.OnClickListener() {
@@ -545,37 +546,37 @@ public class ChangeEmoji extends Activity {
 			// The baseline sits 100 scaled units below the preview's top, and each later line
 			// drops 102 more (202, 304). Example: a measured width of 800 gives a scale of 1, so
 			// the baselines fall 100, 202 and 304 screen pixels lower.
-			canvas.drawText(str, getHeightWidth()[0] / bili,
-					(getHeightWidth()[1] - bar.getMeasuredHeight()
+			canvas.drawText(str, getTextLocation()[0] / bili,
+					(getTextLocation()[1] - bar.getMeasuredHeight()
 							- getStatusBarHeight() + 100 * (text
 							.getMeasuredWidth() / 800f))
 							/ bili, paint);
 		} else if (8 < length && length <= 16) {
-			canvas.drawText(str.substring(0, 8), getHeightWidth()[0] / bili,
-					(getHeightWidth()[1] - bar.getMeasuredHeight()
+			canvas.drawText(str.substring(0, 8), getTextLocation()[0] / bili,
+					(getTextLocation()[1] - bar.getMeasuredHeight()
 							- getStatusBarHeight() + 100 * (text
 							.getMeasuredWidth() / 800f))
 							/ bili, paint);
 			canvas.drawText(str.substring(8, length),
-					getHeightWidth()[0] / bili,
-					(getHeightWidth()[1] - bar.getMeasuredHeight()
+					getTextLocation()[0] / bili,
+					(getTextLocation()[1] - bar.getMeasuredHeight()
 							- getStatusBarHeight() + 202 * (text
 							.getMeasuredWidth() / 800f))
 							/ bili, paint);
 		} else if (16 < length && length <= 24) {
-			canvas.drawText(str.substring(0, 8), getHeightWidth()[0] / bili,
-					(getHeightWidth()[1] - bar.getMeasuredHeight()
+			canvas.drawText(str.substring(0, 8), getTextLocation()[0] / bili,
+					(getTextLocation()[1] - bar.getMeasuredHeight()
 							- getStatusBarHeight() + 100 * (text
 							.getMeasuredWidth() / 800f))
 							/ bili, paint);
-			canvas.drawText(str.substring(8, 16), getHeightWidth()[0] / bili,
-					(getHeightWidth()[1] - bar.getMeasuredHeight()
+			canvas.drawText(str.substring(8, 16), getTextLocation()[0] / bili,
+					(getTextLocation()[1] - bar.getMeasuredHeight()
 							- getStatusBarHeight() + 202 * (text
 							.getMeasuredWidth() / 800f))
 							/ bili, paint);
 			canvas.drawText(str.substring(16, length),
-					getHeightWidth()[0] / bili,
-					(getHeightWidth()[1] - bar.getMeasuredHeight()
+					getTextLocation()[0] / bili,
+					(getTextLocation()[1] - bar.getMeasuredHeight()
 							- getStatusBarHeight() + 304 * (text
 							.getMeasuredWidth() / 800f))
 							/ bili, paint);
@@ -585,7 +586,7 @@ public class ChangeEmoji extends Activity {
 	/**
 	 * @return 返回textView的位置信息
 	 */
-	public int[] getHeightWidth() {
+	public int[] getTextLocation() {
 		// Holds the preview text's screen position: x at [0], y at [1].
 		int[] location = new int[2];
 		text.getLocationOnScreen(location);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class QianNiuBigUpdown {
 	    static int flag = 0;
 		static long sizes;
-		static boolean flag1 = true;
+		static boolean notRecorded = true;
 	public static void updown(String filePath , final Context context) {
 		String token = "YOUR_QINIU_UPLOAD_TOKEN";
 		final String objectKey = "image"+ filePath ;
@@ -59,28 +59,28 @@ public class QianNiuBigUpdown {
 							    }};
 					MyApplication.getRq().add(sq);
 					//上传完成后弹出对话框
-					SharedEndDialog loginEndDialog = new SharedEndDialog(context,ConstantSet.imageAdress+objectKey);
-					 Window window = loginEndDialog.getWindow();
+					SharedEndDialog endDialog = new SharedEndDialog(context,ConstantSet.imageAdress+objectKey);
+					 Window window = endDialog.getWindow();
 					 window.setGravity(Gravity.CENTER);
-					 loginEndDialog.setCanceledOnTouchOutside(true);
-					 loginEndDialog.show();
+					 endDialog.setCanceledOnTouchOutside(true);
+					 endDialog.show();
 					 
 					//每次上传重新判断是否已记录
-					flag1 = true;
+					notRecorded = true;
 					if(ConstantSet.makeList != null){
 						for(int i = 0 ;i<ConstantSet.makeList.size();i++){							
 							if(objectKey.equals(ConstantSet.makeList.get(i))){
-								flag1 = false ;
+								notRecorded = false ;
 							}
 						}
 					}else {
 						ConstantSet.makeList = new ArrayList<String>();;
 					}
-					if(flag1){
+					if(notRecorded){
 						ConstantSet.getMakeList().add(objectKey);
 						CollectHelper helper = new CollectHelper(context);
 						helper.saveData("makeFile", "makeKey", ConstantSet.getMakeList());
-						flag1 =false;
+						notRecorded =false;
 					}
 				}
 					}}, null

@@ -37,9 +37,9 @@ public class QianNiuUpdown {
 						public void run() {
 						CacheImage cache = new CacheImage();
 						//水印图片地址的URL安全Base64编码
-						final String key = Base64.encodeToString((ConstantSet.imageAdress+objectKey).getBytes(),Base64.URL_SAFE | Base64.NO_WRAP).trim();
+						final String watermarkKey = Base64.encodeToString((ConstantSet.imageAdress+objectKey).getBytes(),Base64.URL_SAFE | Base64.NO_WRAP).trim();
 							cache.saveImage(ConstantSet.imageAdress+imageUrl
-									+ "?watermark/1/image/", key
+									+ "?watermark/1/image/", watermarkKey
 									+ "/dissolve/100/gravity/SouthEast/dx/0/dy/0/ws/1", context);
 							};
 					}.start();
