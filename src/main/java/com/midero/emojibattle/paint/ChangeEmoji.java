@@ -292,9 +292,8 @@ public class ChangeEmoji extends Activity {
 					// The file name is the current millis minus its first two digits, plus one
 					// random digit 0-9. Two sends in the same millisecond get the same name one
 					// time in ten.
-					String disString = String.valueOf(
-							String.valueOf(System.currentTimeMillis())
-									.substring(2)).concat(
+					String disString = String.valueOf(System.currentTimeMillis())
+							.substring(2).concat(
 							((int) (Math.random() * 10)) + ".png");
 					System.out.println("disString " + disString);
 					imagePath = path + disString;
@@ -310,7 +309,7 @@ public class ChangeEmoji extends Activity {
 					// The file is written and closed, and the text is stored, before the upload is
 					// started with that path.
 					ConstantSet.setEmojiContent(textString);
-					new QianNiuUpdown().updown(imagePath, ChangeEmoji.this,
+					QianNiuUpdown.updown(imagePath, ChangeEmoji.this,
 							null, disString, disString,
 							list.get(0).getModel_url());
 				} catch (Exception e) {

@@ -41,7 +41,7 @@ public class CacheImage {
 	        byte[] data = getImage(imageUrlFirst,imageUrlend);  
 	        System.out.println(")))");
 	        File imageFile = new File(path);  
-	        fileName=path+"/"+new Data().toString()+""+Math.random()+imageUrlFirst.substring(imageUrlFirst.lastIndexOf("."), imageUrlFirst.lastIndexOf(".")+4);
+	        fileName=path+"/"+new Data().toString()+Math.random()+imageUrlFirst.substring(imageUrlFirst.lastIndexOf("."), imageUrlFirst.lastIndexOf(".")+4);
 	        if (!imageFile.exists() && !imageFile.isDirectory()) { 
 	        	imageFile.mkdir();
 	        }
@@ -56,7 +56,7 @@ public class CacheImage {
 	    	
 	    	// saveImage runs on a worker thread, and a toast can only be shown from the main thread.
 	    	new Handler(Looper.getMainLooper()).post(new Runnable() {
-	    		public void run() { Toast.makeText(context,"网络异常", 0).show(); }
+	    		public void run() { Toast.makeText(context,"网络异常", Toast.LENGTH_SHORT).show(); }
 	    	});
 			e.printStackTrace();
 	    }finally{

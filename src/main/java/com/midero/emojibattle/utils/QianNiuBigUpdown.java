@@ -54,7 +54,7 @@ public class QianNiuBigUpdown {
 								protected Map<String, String> getParams() {  
 									Map<String, String> mMap_client = new HashMap<String, String>();
 									mMap_client.put("imageUrl", objectKey);
-									mMap_client.put("userName", context.getSharedPreferences("loginfo", context.MODE_PRIVATE).getString("name",  ""));
+									mMap_client.put("userName", context.getSharedPreferences("loginfo", Context.MODE_PRIVATE).getString("name",  ""));
 									return mMap_client;  
 							    }};
 					MyApplication.getRq().add(sq);
@@ -74,7 +74,7 @@ public class QianNiuBigUpdown {
 							}
 						}
 					}else {
-						ConstantSet.makeList = new ArrayList<String>();;
+						ConstantSet.makeList = new ArrayList<String>();
 					}
 					if(notRecorded){
 						ConstantSet.getMakeList().add(objectKey);

@@ -22,9 +22,9 @@ public class QianNiuUpdown {
 	public static void updown(String filePath , final Context context,
 			final Handler handler,String disString,String path1,final String imageUrl) {
 		String token = "YOUR_QINIU_UPLOAD_TOKEN";
-		final String objectKey = ""+ disString ;
+		final String objectKey = disString ;
 		if(!NetworkConnected.isNetworkConnected(context)){
-			Toast.makeText(context, "网络异常", 0).show();
+			Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		final UploadManager uploadManager = MyApplication.getUploadManager();

@@ -43,7 +43,7 @@ public class SetGifImage {
 								try {
 							        GifDrawable gd = new GifDrawable(gifData);
 							        gd.start();
-							        if ((String) view.getTag() == null || ((String) view.getTag()).equals(imageUrl)) {
+							        if (view.getTag() == null || ((String) view.getTag()).equals(imageUrl)) {
 										view.setBackgroundDrawable(gd);
 									}
 							    } catch (IOException e) {      
